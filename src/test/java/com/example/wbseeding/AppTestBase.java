@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -43,6 +44,7 @@ public abstract class AppTestBase {
     protected Application app;
     protected ShareUtills prefs;
     private HttpServer plainServer;
+    private Activity launched;
 
     @Before
     public void startServer() throws IOException {
@@ -95,8 +97,10 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        launched = activity;
+        return activity;
     }
 
     /** The root view of the activity's layout. */
@@ -104,11 +108,20 @@ public abstract class AppTestBase {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** What the app has started, screens and screens asked for a result: one queue for all. */
+    protected ShadowActivity started() {
+        return shadowOf(launched);
+    }
+
     /** The next screen the app started; waits for it. */
+    protected ShadowActivity.IntentForResult nextStartedForResult() {
+        waitFor(() -> started().peekNextStartedActivity() != null);
+        started().getNextStartedActivity();
+        return started().getNextStartedActivityForResult();
+    }
+
     protected Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+        return nextStartedForResult().intent;
     }
 
     /** The message of the newest dialog, once one with a message shows. */

@@ -66,7 +66,7 @@ public class LoginFlowTest extends AppTestBase {
         binding.userMobile.setText("9999999999");
         binding.getOtp.performClick();
         waitFor(() -> waitForMessage().contains("not registered"));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(started().peekNextStartedActivity());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class LoginFlowTest extends AppTestBase {
         binding.firstPinView.setText(sent.equals("000000") ? "111111" : "000000");
         binding.pushButton.performClick();
         waitFor(() -> waitForMessage().equals("Invalid OTP"));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(started().peekNextStartedActivity());
     }
 
     @Test
