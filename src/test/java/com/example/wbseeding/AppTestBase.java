@@ -34,7 +34,8 @@ import java.util.function.BooleanSupplier;
 import stubs.StubServer;
 
 /**
- * Each test gets a new stub server with the app's server URLs saved to point at it.
+ * Each test gets a new stub server with the app's server URLs saved to point at it. The app keeps
+ * one ShareUtills for the process, so stored values outlive a test: those a test reads are reset.
  */
 public abstract class AppTestBase {
 
@@ -53,6 +54,9 @@ public abstract class AppTestBase {
         prefs = ShareUtills.getInstance(app);
         prefs.saveData("remoteurl", server.url());
         prefs.saveData("uploadURL", server.url());
+        for (String key : new String[]{"agentMobileNo", "agentId", "LAST_PATCH_DATE"}) {
+            prefs.saveData(key, null);
+        }
     }
 
     @After
@@ -65,6 +69,9 @@ public abstract class AppTestBase {
 
     /** A server that gives every request the same answer; returns its URL. */
     protected String plainServer(int code, String authenticate, byte[] body) throws IOException {
+        if (plainServer != null) {
+            plainServer.stop(0);
+        }
         plainServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plainServer.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();

@@ -95,22 +95,31 @@ public class Util {
     }
 
     private static void zip(String[] files, OutputStream out) throws IOException {
-        try (ZipOutputStream zipOut = new ZipOutputStream(out)) {
-            byte[] buffer = new byte[4096];
-            for (String path : files) {
-                File file = new File(path);
-                if (!file.exists()) {
-                    continue;
-                }
-                zipOut.putNextEntry(new ZipEntry(file.getName()));
-                try (InputStream in = new FileInputStream(file)) {
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        zipOut.write(buffer, 0, read);
-                    }
-                }
-                zipOut.closeEntry();
+        ZipOutputStream zipOut = new ZipOutputStream(out);
+        int entries = 0;
+        byte[] buffer = new byte[4096];
+        for (String path : files) {
+            File file = new File(path);
+            if (!file.exists()) {
+                continue;
             }
+            zipOut.putNextEntry(new ZipEntry(file.getName()));
+            try (InputStream in = new FileInputStream(file)) {
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, read);
+                }
+            }
+            zipOut.closeEntry();
+            entries++;
+        }
+        if (entries == 0) {
+            // ZipOutputStream refuses an archive without entries: write the empty archive, which
+            // is only the end of central directory record.
+            out.write(new byte[]{0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+            out.close();
+        } else {
+            zipOut.close();
         }
     }
 }
