@@ -39,8 +39,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import javax.crypto.CipherInputStream;
-
 import stubs.StubServer;
 
 /** Jobs 9 to 15 and 17: the settings screen and what it opens, and the expired token. */
@@ -110,22 +108,31 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void uploadLogsSendsEncryptedLogsTheServerCanRead() throws Exception {
-        uploadLogs(settings(), "2");
+        ActivityConfigurationBinding binding = settings();
+        binding.applyPatch.performClick();
+        waitFor(() -> prefs.getData("LAST_PATCH_DATE") != null);
+        uploadLogs(binding, "2");
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "Upload Log : Success".equals(ShadowToast.getTextOfLatestToast()));
         File[] zips = uploads.getRoot().listFiles((dir, name) -> name.endsWith(".zip"));
         assertEquals(1, zips.length);
         assertEquals("12", new String(Files.readAllBytes(new File(zips[0] + ".version").toPath()), StandardCharsets.UTF_8));
         String sessionKey = new String(Files.readAllBytes(new File(zips[0] + ".sessionKey").toPath()), StandardCharsets.UTF_8);
-        String logcat = null;
+        StringBuilder read = new StringBuilder();
         try (ZipInputStream upload = new ZipInputStream(new FileInputStream(zips[0]))) {
             for (ZipEntry entry; (entry = upload.getNextEntry()) != null; ) {
+                byte[] raw = upload.readAllBytes();
                 if (entry.getName().endsWith("_log.txt")) {
-                    logcat = new String(new CipherInputStream(upload, StubServer.logCipher(sessionKey)).readAllBytes(), StandardCharsets.UTF_8);
+                    read.append(new String(StubServer.logCipher(sessionKey).doFinal(raw), StandardCharsets.UTF_8));
+                } else if (entry.getName().equals("multi_log.zip")) {
+                    ZipInputStream days = zip(StubServer.logCipher(sessionKey).doFinal(raw));
+                    days.getNextEntry();
+                    read.append(new String(days.readAllBytes(), StandardCharsets.UTF_8));
                 }
             }
         }
-        assertTrue(logcat, logcat.contains("logcat stand-in dump"));
+        assertTrue(read.toString(), read.toString().contains("logcat stand-in dump"));
+        assertTrue(read.toString(), read.toString().contains("DOWNLOADED PATCH DATA :remoteurl"));
     }
 
     @Test
