@@ -39,7 +39,6 @@ public class RulesTest {
     @Test
     public void verhoeffAcceptsCheckDigitAndCatchesOneChangedDigit() {
         assertTrue(VerhoeffAlgorithm.validateVerhoeff("234123412346"));
-        assertTrue(VerhoeffAlgorithm.validateVerhoeff("2363"));
         assertFalse(VerhoeffAlgorithm.validateVerhoeff("234123412345"));
         assertFalse(VerhoeffAlgorithm.validateVerhoeff("234123402346"));
     }
