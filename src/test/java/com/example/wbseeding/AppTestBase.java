@@ -144,6 +144,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Measures and lays out a view as a 480 x 1600 screen would, so a list creates its rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
     /** The texts of the visible TextViews under a view, in layout order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -52,9 +52,7 @@ public class MembersSeedingTest extends AppTestBase {
     /** The row of a member, laid out as on screen. */
     static View row(ActivityMembersBinding binding, int position) {
         waitFor(() -> binding.recyclerView.getAdapter() != null);
-        binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        binding.recyclerView.layout(0, 0, 480, 800);
+        layOut(binding.recyclerView);
         return binding.recyclerView.getLayoutManager().findViewByPosition(position);
     }
 

@@ -79,9 +79,7 @@ public class SettingsTest extends AppTestBase {
         settings().sharedPreferences.performClick();
         ActivitySharedPrefrencesBinding binding = ActivitySharedPrefrencesBinding.bind(
                 root(launch(SharedPrefrencesActivity.class, nextStarted())));
-        binding.preferenceRCV.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        binding.preferenceRCV.layout(0, 0, 480, 1600);
+        layOut(binding.preferenceRCV);
         assertEquals(Arrays.asList("Model", Build.MODEL, "Remote Url", server.url(), "Upload Url", server.url(),
                 "Device Id", "a1b2c3d4", "App Version", "V 12"), texts(binding.preferenceRCV));
         assertEquals("LAST PATCH AT 01-12-2026 10:00:00", binding.lastPatch.getText().toString());
