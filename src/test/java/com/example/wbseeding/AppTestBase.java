@@ -45,6 +45,8 @@ public abstract class AppTestBase {
     protected Application app;
     protected ShareUtills prefs;
     private HttpServer plainServer;
+    /** The query string of the last request the plain server answered. */
+    protected volatile String plainQuery;
     private Activity launched;
 
     @Before
@@ -75,6 +77,7 @@ public abstract class AppTestBase {
         plainServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plainServer.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
+            plainQuery = exchange.getRequestURI().getQuery();
             if (authenticate != null) {
                 exchange.getResponseHeaders().set("WWW-Authenticate", authenticate);
             }

@@ -143,10 +143,8 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void versionChecksOfferUpdateOnlyWhenNewer() {
+    public void versionChecksAskForAndroidAndOfferUpdateOnlyWhenNewer() throws Exception {
         ActivityConfigurationBinding binding = settings();
-        binding.updateApp.performClick();
-        assertEquals("Already latest Version Installed", waitForMessage());
         binding.rhmsUpdate.performClick();
         Intent details = nextStarted();
         assertEquals(ApplicationDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -154,6 +152,11 @@ public class SettingsTest extends AppTestBase {
         assertEquals("V 12", details.getStringExtra("currentversion"));
         assertEquals("V 15", details.getStringExtra("latestVersion"));
         assertEquals("Y", prefs.getData("mandatoryFlag"));
+        prefs.saveData("uploadURL", plainServer(200, null,
+                "{\"resultCode\":0,\"response\":{\"version\":\"V 12\",\"mandatoryFlag\":\"N\"}}".getBytes(StandardCharsets.UTF_8)));
+        binding.updateApp.performClick();
+        assertEquals("Already latest Version Installed", waitForMessage());
+        assertTrue(plainQuery, Arrays.asList(plainQuery.split("&")).contains("appType=Android"));
     }
 
     @Test

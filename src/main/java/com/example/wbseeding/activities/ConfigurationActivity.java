@@ -675,7 +675,7 @@ public class ConfigurationActivity extends AppCompatActivity {
         customProgressDialogBinding.loadingTxt.setText("Getting Application Details, please wait.");
         alertDialog.show();
         WbAuaSeedAccess service = ServiceGenerator.createService(WbAuaSeedAccess.class, shareUtills.getData("uploadURL"));
-        Call<ResponseBody> responseBodyCall = service.getVersionDetails(appName,android.os.Build.MODEL);
+        Call<ResponseBody> responseBodyCall = service.getVersionDetails("Android",android.os.Build.MODEL);
 
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
