@@ -222,7 +222,6 @@ public class ConfigurationActivity extends AppCompatActivity {
                         // entries saved and no date recorded.
                         boolean writtenToDisk = writeResponseBodyToDisk(response.body());
                         if (writtenToDisk) {
-                            showSnackBar("Patch Sucessfull");
                             boolean isDataRead = readJsonDataFromFile();
                             if (isDataRead) {
                                 try {
@@ -239,9 +238,11 @@ public class ConfigurationActivity extends AppCompatActivity {
                                     shareUtills.saveData("LAST_PATCH_DATE",Util.getTodayDateAndTime());
 
                                     alertDialog.dismiss();
+                                    showSnackBar("Patch Sucessfull");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     alertDialog.dismiss();
+                                    showSnackBar("Invalid Patch Data");
                                 }
                             } else {
                                 alertDialog.dismiss();
@@ -279,13 +280,15 @@ public class ConfigurationActivity extends AppCompatActivity {
             filePath = getExternalFilesDir(null) + File.separator + "patchFile.txt";
             File zipFile = new File(filePath);
             InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            GZIPInputStream gzipInputStream = null;
 
             try {
                 inputStream = body.byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+                fileOutputStream = new FileOutputStream(filePath);
                 // The response body must be gzip data. Anything else makes the GZIPInputStream
                 // constructor or read throw, and the method returns false.
-                GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
+                gzipInputStream = new GZIPInputStream(inputStream);
                 byte[] buffer = new byte[1020];
                 int read;
                 while ((read = gzipInputStream.read(buffer)) != -1) {
@@ -299,6 +302,12 @@ public class ConfigurationActivity extends AppCompatActivity {
                 Timber.e(TAG +" While Downloading Zip to Local Path "+e.getMessage());
                 return false;
             } finally {
+                if (gzipInputStream != null) {
+                    gzipInputStream.close();
+                }
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
                 if (inputStream != null) {
                     inputStream.close();
                 }
@@ -696,7 +705,7 @@ public class ConfigurationActivity extends AppCompatActivity {
                             // mandatoryFlag. Any other code means "response" holds a message
                             // string to show.
                             if (apires.getInt("resultCode") == 0) {
-                                JSONObject jsonObject = (JSONObject) apires.get("response");
+                                JSONObject jsonObject = apires.getJSONObject("response");
                                 String version = jsonObject.getString("version");
                                 String mandFlag = jsonObject.getString("mandatoryFlag");
                                 shareUtills.saveData("version", version);
@@ -727,6 +736,7 @@ public class ConfigurationActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showAlert("Application Details", "Invalid Response From Server");
                         }finally {
                             if (alertDialog.isShowing()) {
                                 alertDialog.dismiss();

@@ -107,6 +107,7 @@ public class LoginActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Timber.e(TAG + " [AppLogin] exception :: " + e.getLocalizedMessage());
+                    showMessage("Login response", "Invalid Response From Server");
                 } finally {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();

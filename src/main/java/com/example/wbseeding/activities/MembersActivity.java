@@ -113,6 +113,7 @@ public class MembersActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Timber.e(TAG + " [CardHolderFamilyInfo] exception :: " + e.getLocalizedMessage());
+                    showMessage("Member Details response", "Invalid Response From Server");
                 } finally {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();

@@ -128,6 +128,12 @@ public class OtpVerifyActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void startCountDown () {
     }
 
@@ -250,10 +256,12 @@ public class OtpVerifyActivity extends AppCompatActivity {
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     Timber.e(TAG +" [VerifyOtp] exception :: "+e.getLocalizedMessage());
+                    showMessage("VerifyOtp response", "Invalid Response From Server");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Timber.e(TAG +" [VerifyOtp] exception :: "+e.getLocalizedMessage());
+                    showMessage("VerifyOtp response", "Invalid Response From Server");
                 }finally {
                     // The PIN field is cleared after every response, success or not, so each
                     // attempt needs the code re-entered.
@@ -385,10 +393,12 @@ public class OtpVerifyActivity extends AppCompatActivity {
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     Timber.e(TAG + " [AppLogin] exception :: " + e.getLocalizedMessage());
+                    showMessage("Resend OTP response", "Invalid Response From Server");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Timber.e(TAG + " [AppLogin] exception :: " + e.getLocalizedMessage());
+                    showMessage("Resend OTP response", "Invalid Response From Server");
                 } finally {
                     if (alertDialog.isShowing()) {
 

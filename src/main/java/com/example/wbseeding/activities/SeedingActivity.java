@@ -553,8 +553,8 @@ public class SeedingActivity extends AppCompatActivity {
      */
     public String getPublicIp() {
         String responseString = "Error";
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet("http://wtfismyip.com/text");
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
@@ -574,6 +574,8 @@ public class SeedingActivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
             responseString = "Error";
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responseString;
     }
@@ -586,7 +588,7 @@ public class SeedingActivity extends AppCompatActivity {
 
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyMMddhhmm");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
 
 
         Date now = new Date();
