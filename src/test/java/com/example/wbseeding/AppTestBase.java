@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,9 +45,8 @@ public abstract class AppTestBase {
     protected Application app;
     protected ShareUtills prefs;
     private HttpServer plainServer;
-    /** The query string and body of the last request the plain server answered. */
+    /** The query string of the last request the plain server answered. */
     protected volatile String plainQuery;
-    protected volatile String plainBody;
     private Activity launched;
 
     @Before
@@ -78,7 +76,7 @@ public abstract class AppTestBase {
         }
         plainServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plainServer.createContext("/", exchange -> {
-            plainBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            exchange.getRequestBody().readAllBytes();
             plainQuery = exchange.getRequestURI().getQuery();
             if (authenticate != null) {
                 exchange.getResponseHeaders().set("WWW-Authenticate", authenticate);

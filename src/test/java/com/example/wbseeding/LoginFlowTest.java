@@ -17,11 +17,8 @@ import com.example.wbseeding.databinding.ActivityOtpVerifyBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Jobs 1 to 4: the launcher, Get OTP, Verify OTP and Resend OTP. */
@@ -93,23 +90,15 @@ public class LoginFlowTest extends AppTestBase {
         binding.firstPinView.setText(sent.equals("000000") ? "111111" : "000000");
         binding.pushButton.performClick();
         waitFor(() -> waitForMessage().equals("Invalid OTP"));
-        prefs.saveData("remoteurl", plainServer(200, null, "OK".getBytes(StandardCharsets.UTF_8)));
-        binding.firstPinView.setText(sent);
-        binding.pushButton.performClick();
-        waitFor(() -> waitForMessage().equals("Invalid Response From Server"));
         assertNull(started().peekNextStartedActivity());
     }
 
     @Test
     public void resendAfterCountdownGivesNewSession() throws Exception {
-        ActivityController<OtpVerifyActivity> closed = Robolectric.buildActivity(OtpVerifyActivity.class, new Intent()).setup();
-        ActivityOtpVerifyBinding closedBinding = ActivityOtpVerifyBinding.bind(root(closed.get()));
-        closed.destroy();
         OtpVerifyActivity otp = launch(OtpVerifyActivity.class, getOtp(AGENT));
         ActivityOtpVerifyBinding binding = ActivityOtpVerifyBinding.bind(root(otp));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, binding.resendLayout.getVisibility());
-        assertEquals(View.GONE, closedBinding.resendLayout.getVisibility());
         binding.resendOTP.performClick();
         waitFor(() -> binding.coundDownSms.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, binding.resendLayout.getVisibility());

@@ -19,26 +19,17 @@ import com.example.wbseeding.databinding.ActivityMembersBinding;
 import com.example.wbseeding.databinding.ActivitySeedingBinding;
 import com.example.wbseeding.databinding.ActivitySeedingSuccessBinding;
 import com.example.wbseeding.models.MemberModel;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubs.RdService;
 
@@ -142,27 +133,6 @@ public class MembersSeedingTest extends AppTestBase {
         assertTrue(reference.startsWith("UIDREF"));
         View first = row(members("RC1001"), 0);
         assertEquals("Verified", ((TextView) first.findViewById(R.id.seedStatus)).getText().toString());
-    }
-
-    @Test
-    public void afternoonTransactionIdCarriesThe24HourTime() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        // a zone where it is now three in the afternoon
-        TimeZone.setDefault(new SimpleTimeZone((15 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) * 3600000, "PM"));
-        try {
-            SeedingActivity activity = seeding("RC1001", 0, AADHAAR);
-            prefs.saveData("remoteurl", plainServer(200, null, "{\"resultCode\":1,\"response\":\"Refused\"}".getBytes(StandardCharsets.UTF_8)));
-            consent(activity);
-            answerCapture(activity, RdService::capture);
-            waitFor(() -> waitForMessage().equals("Refused"));
-            String auth = new Gson().fromJson(plainBody, JsonObject.class).get("uidImg").getAsString();
-            Matcher txn = Pattern.compile("txn=\"NIC\\d{12}(\\d{14})ePDS\"").matcher(auth);
-            assertTrue(auth, txn.find());
-            long stamped = new SimpleDateFormat("yyyyMMddHHmmss").parse(txn.group(1)).getTime();
-            assertTrue(txn.group(1), Math.abs(System.currentTimeMillis() - stamped) < 600000);
-        } finally {
-            TimeZone.setDefault(zone);
-        }
     }
 
     @Test

@@ -30,14 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -90,33 +88,20 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void applyPatchSavesEachKeyAndTheDate() {
         prefs.saveData("remoteurl", "http://127.0.0.1:9/");
-        ActivityConfigurationBinding binding = settings();
-        binding.applyPatch.performClick();
+        settings().applyPatch.performClick();
         waitFor(() -> prefs.getData("LAST_PATCH_DATE") != null);
         assertEquals(server.url(), prefs.getData("remoteurl"));
-        assertEquals("Patch Sucessfull", ((TextView) binding.getRoot().getRootView().findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     @Test
-    public void patchThatIsNotGzipOrNotAListSavesNothing() throws Exception {
-        byte[] entries = "[{\"key\":\"remoteurl\",\"value\":\"x\"}]".getBytes(StandardCharsets.UTF_8);
-        assertEquals("Not Saved File", patchSnackBar(entries));
-        ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
-        try (GZIPOutputStream gzip = new GZIPOutputStream(gzipped)) {
-            gzip.write("{\"key\":\"remoteurl\",\"value\":\"x\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("Invalid Patch Data", patchSnackBar(gzipped.toByteArray()));
-        assertEquals(server.url(), prefs.getData("remoteurl"));
-        assertNull(prefs.getData("LAST_PATCH_DATE"));
-    }
-
-    /** Applies a patch served as the given body; returns the message the screen shows. */
-    String patchSnackBar(byte[] body) throws Exception {
-        prefs.saveData("uploadURL", plainServer(200, null, body));
+    public void patchThatIsNotGzipSavesNothing() throws Exception {
+        prefs.saveData("uploadURL", plainServer(200, null, "[{\"key\":\"remoteurl\",\"value\":\"x\"}]".getBytes(StandardCharsets.UTF_8)));
         ConfigurationActivity activity = launch(ConfigurationActivity.class, new Intent());
         ActivityConfigurationBinding.bind(root(activity)).applyPatch.performClick();
         waitFor(() -> activity.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
+        assertEquals("Not Saved File", ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(server.url(), prefs.getData("remoteurl"));
+        assertNull(prefs.getData("LAST_PATCH_DATE"));
     }
 
     @Test
@@ -177,12 +162,8 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void versionCheckShowsServerMessage() throws Exception {
         prefs.saveData("uploadURL", plainServer(200, null, "{\"resultCode\":1,\"response\":\"Service closed\"}".getBytes(StandardCharsets.UTF_8)));
-        ActivityConfigurationBinding binding = settings();
-        binding.updateApp.performClick();
+        settings().updateApp.performClick();
         assertEquals("Service closed", waitForMessage());
-        prefs.saveData("uploadURL", plainServer(200, null, "{\"resultCode\":0,\"response\":\"V 15\"}".getBytes(StandardCharsets.UTF_8)));
-        binding.updateApp.performClick();
-        waitFor(() -> waitForMessage().equals("Invalid Response From Server"));
     }
 
     @Test

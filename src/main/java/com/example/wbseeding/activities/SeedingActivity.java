@@ -553,8 +553,8 @@ public class SeedingActivity extends AppCompatActivity {
      */
     public String getPublicIp() {
         String responseString = "Error";
-        HttpClient httpClient = new DefaultHttpClient();
         try {
+            HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet("http://wtfismyip.com/text");
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
@@ -574,8 +574,6 @@ public class SeedingActivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
             responseString = "Error";
-        } finally {
-            httpClient.getConnectionManager().shutdown();
         }
         return responseString;
     }

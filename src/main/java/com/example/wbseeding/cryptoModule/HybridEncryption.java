@@ -46,7 +46,8 @@ public class HybridEncryption {
      * Loads the certificate public key and generates the IV and the AES session key.
      */
     public HybridEncryption(Context context) {
-        try (InputStream inputStream = context.getAssets().open(RSA_PUBLIC_KEY_FILE)) {
+        try {
+            InputStream inputStream = context.getAssets().open(RSA_PUBLIC_KEY_FILE);
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             X509Certificate certificate = (X509Certificate) certificateFactory.generateCertificate(inputStream);
             pubKey = certificate.getPublicKey();
