@@ -183,9 +183,9 @@ public class SeedingActivity extends AppCompatActivity {
             // This converts the raw screen position into the view's parent coordinates, so it can
             // be compared with getLeft/getRight/getTop/getBottom. For example, if rawX is 500,
             // left is 40 and the view's screen x is 60, then x = 480.
-            float x = event.getRawX() + ((float) view.getLeft()) - ((float) sccords[0]);
-            float y = event.getRawY() + ((float) view.getTop()) - ((float) sccords[1]);
-            if (x < ((float) view.getLeft()) || x > ((float) view.getRight()) || y < ((float) view.getTop()) || y > ((float) view.getBottom())) {
+            float x = event.getRawX() + view.getLeft() - sccords[0];
+            float y = event.getRawY() + view.getTop() - sccords[1];
+            if (x < view.getLeft() || x > view.getRight() || y < view.getTop() || y > view.getBottom()) {
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), 0);
             }
         }
@@ -210,10 +210,10 @@ public class SeedingActivity extends AppCompatActivity {
      */
     public void captureIris() {
         makeReqValuesNull();
-        Intent intent = new Intent("in.gov.uidai.rdservice.iris.CAPTURE");
+        Intent intent = new Intent(CAPTUREI);
         intent.setClassName(IRISHIELD_RD_SERVICE_PACKAGE_NAME, IRISHIELD_RD_SERVICE_NAME);
         intent.putExtra("PID_OPTIONS", this.pidOptionXml);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, REQ_CAPTURE);
     }
 
     /**
@@ -281,8 +281,7 @@ public class SeedingActivity extends AppCompatActivity {
             if (captureFailedCount < 2) {
                 makeReqValuesNull();
                 Intent intent = new Intent();
-                String CAPTURE = "in.gov.uidai.rdservice.fp.CAPTURE";
-                intent.setAction(CAPTURE);
+                intent.setAction(CAPTUREF);
                 intent.putExtra("PID_OPTIONS", this.pid_Options);
                 // Request code 2 sends the result through the request-2 branch of
                 // onActivityResult, not the REQ_CAPTURE branch.
@@ -326,7 +325,7 @@ public class SeedingActivity extends AppCompatActivity {
             Timber.d(TAG + " [onActivityResult] Main Exception :: " + ex.getLocalizedMessage());
         }
         if (requestCode == 1) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 String strInfo = "";
                 try {
 
@@ -336,7 +335,7 @@ public class SeedingActivity extends AppCompatActivity {
                         strInfo = "RD Service Info :\n" + rdService + "\n\n";
                     }
                     if (deviceInfo != null) {
-                        String display = (strInfo + "Device Info :\n" + deviceInfo) + "";
+                        String display = strInfo + "Device Info :\n" + deviceInfo;
                         System.out.println("Display..." + display);
                     }
                 } catch (Exception e) {
@@ -347,7 +346,7 @@ public class SeedingActivity extends AppCompatActivity {
             }
         }
         if (requestCode == 2) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 try {
                     String result = data.getStringExtra("PID_DATA");
                     System.out.println("result : " + result);
@@ -359,8 +358,8 @@ public class SeedingActivity extends AppCompatActivity {
                     Timber.e(TAG + " Error while deserialze pid data " + e2.getMessage());
                 }
             }
-        } else if (requestCode != 11) {
-            if (requestCode == 12 && resultCode == -1) {
+        } else if (requestCode != REQ_CAPTURE) {
+            if (requestCode == REQ_INFO && resultCode == RESULT_OK) {
                 try {
                     String deviceInfo = data.getStringExtra("DEVICE_INFO");
                     Timber.d(TAG + " [onActivityResult] case REQ_INFO => deviceInfo :: " + deviceInfo);
@@ -387,7 +386,7 @@ public class SeedingActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             try {
                 String pidData = data.getStringExtra("PID_DATA");
                 Timber.d(TAG + " [onActivityResult] case REQ_CAPTURE => pidDataXML :: " + pidData);
@@ -521,7 +520,7 @@ public class SeedingActivity extends AppCompatActivity {
         } catch (Exception e) {
 
             Log.e(TAG, e.getLocalizedMessage());
-            Timber.e((TAG), e.getMessage());
+            Timber.e(TAG, e.getMessage());
             showMessage("eProcurement", "[readParse] " + e.getLocalizedMessage());
         }
 
@@ -559,8 +558,8 @@ public class SeedingActivity extends AppCompatActivity {
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null) {
-                long longth = httpEntity.getContentLength();
-                if (longth != -1 && longth < 1024) {
+                long contentLength = httpEntity.getContentLength();
+                if (contentLength != -1 && contentLength < 1024) {
                     String ip = EntityUtils.toString(httpEntity);
                     ip = ip.replace("\n", "");
                     responseString = ip;
