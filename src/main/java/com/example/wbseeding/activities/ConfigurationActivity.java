@@ -104,7 +104,7 @@ public class ConfigurationActivity extends AppCompatActivity {
     private final Context context = this;
     private String PATH = null;
     TokenManager tokenManager;
-    private WbAuaSeedAccess upPaddyWebAPIService;
+    private WbAuaSeedAccess wbAuaSeedAccess;
     private String logZipFilePath;
 
     @Override
@@ -124,7 +124,7 @@ public class ConfigurationActivity extends AppCompatActivity {
         mHandler = new Handler(context.getMainLooper());
         // This service is built once from uploadURL. A later change to that preference does not
         // reach applyPatch or upload, but getVersionDetails builds a fresh service on every call.
-        upPaddyWebAPIService = ServiceGenerator.createService(
+        wbAuaSeedAccess = ServiceGenerator.createService(
                 WbAuaSeedAccess.class, shareUtills.getData("uploadURL"));
 
         binding.sharedPreferences.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class ConfigurationActivity extends AppCompatActivity {
     public void applyPatch(View view) {
         if (CheckInternet.checkInternet(this)) {
             alertDialog.show();
-            upPaddyWebAPIService.getPatchUpdate(Util.getDeviceId(ConfigurationActivity.this),
+            wbAuaSeedAccess.getPatchUpdate(Util.getDeviceId(ConfigurationActivity.this),
                     android.os.Build.MODEL).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -370,8 +370,8 @@ public class ConfigurationActivity extends AppCompatActivity {
         builder.setTitle(getResources().getString(R.string.send_devicelog_server));
         builder.setMessage(getResources().getString(R.string.enter_days_of_total_log));
 
-        LinearLayout lila1 = new LinearLayout(this);
-        lila1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout inputLayout = new LinearLayout(this);
+        inputLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(40, 0, 40, 40);
         final EditText inputText = new EditText(this);
@@ -382,7 +382,7 @@ public class ConfigurationActivity extends AppCompatActivity {
                 try {
                     String num = s.toString();
                     if (!Util.isNullOrEmpty(num)) {
-                        Integer days = Integer.parseInt(num);
+                        int days = Integer.parseInt(num);
                         // Clearing the field calls afterTextChanged again with an empty string,
                         // which resets numberOfDays to defaultDays. A number too long for an int
                         // throws instead, and numberOfDays keeps its previous value.
@@ -407,9 +407,9 @@ public class ConfigurationActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        lila1.addView(inputText, params);
+        inputLayout.addView(inputText, params);
 
-        builder.setView(lila1);
+        builder.setView(inputLayout);
         builder.setPositiveButton(getResources().getString(R.string.submit),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -480,7 +480,7 @@ public class ConfigurationActivity extends AppCompatActivity {
                 File fileDirectory = new File(path);
                 // If the directory cannot be created, the logcat dump is skipped. filesToZip[0]
                 // still names the missing file and is passed to Util.zip.
-                boolean isDirExists = fileDirectory.exists() ? true : fileDirectory.mkdirs();
+                boolean isDirExists = fileDirectory.exists() || fileDirectory.mkdirs();
                 if (isDirExists) {
                     // Dumps the current logcat into an encrypted file
                     logFile = new File(filesToZip[0]);
@@ -560,10 +560,9 @@ public class ConfigurationActivity extends AppCompatActivity {
         RequestBody sessionKeyReq = RequestBody.create(MediaType.parse("text/plain"), sessionKey);
         RequestBody versionCodeReq = RequestBody.create(MediaType.parse("text/plain"), versionCode);
         MultipartBody.Part fileReq = MultipartBody.Part.createFormData("files", file.getName(), fileRBody);
-        retrofit2.Call req = upPaddyWebAPIService.uploadLog(fileReq, sessionKeyReq, versionCodeReq);
-        req.enqueue(new retrofit2.Callback<ResponseBody>() {
+        wbAuaSeedAccess.uploadLog(fileReq, sessionKeyReq, versionCodeReq).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "success");
                 // 200, 201 and 204 all count as success.
                 if (response != null && (response.code() == 200 || response.code() == 201 || response.code() == 204)) {
@@ -584,7 +583,7 @@ public class ConfigurationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Upload error:", t.getMessage());
                 ConfigurationActivity.this.response = "Error";
                 dialog.dismiss();
@@ -688,7 +687,7 @@ public class ConfigurationActivity extends AppCompatActivity {
 
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The dialog is dismissed at the start and again in later branches. The isShowing
                 // checks make the repeats harmless.
                 if (alertDialog.isShowing()) {

@@ -203,12 +203,12 @@ public class OtpVerifyActivity extends AppCompatActivity {
 
 
         // A new service is built for each call, with the base URL read from "remoteurl".
-        WbAuaSeedAccess WbAuaSeedAccess = ServiceGenerator.createService(WbAuaSeedAccess.class,
+        WbAuaSeedAccess wbAuaSeedAccess = ServiceGenerator.createService(WbAuaSeedAccess.class,
                 shareUtills.getData("remoteurl"));
 
-        Call<ResponseBody> loginResponse = WbAuaSeedAccess.verifyOTP(verifyOtpRequestModel);
+        Call<ResponseBody> verifyOtpResponse = wbAuaSeedAccess.verifyOTP(verifyOtpRequestModel);
 
-        loginResponse.enqueue(new Callback<ResponseBody>() {
+        verifyOtpResponse.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
