@@ -70,7 +70,6 @@ public class HybridEncryption {
         try {
             Cipher encryptCipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
             encryptCipher.init(Cipher.ENCRYPT_MODE, pubKey);
-            SecretKey secretKey = this.secretKey;
             byte[] key = secretKey.getEncoded();
             byte[] separator = "-".getBytes();
             ByteBuffer byteBuffer = ByteBuffer.wrap(new byte[key.length + separator.length + IV.length]);
