@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1 to 4: the launcher, Get OTP, Verify OTP and Resend OTP. */
+/** The launcher, Get OTP, Verify OTP and Resend OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends AppTestBase {
 

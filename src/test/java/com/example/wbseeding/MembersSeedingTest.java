@@ -33,7 +33,7 @@ import java.util.function.Function;
 
 import stubs.RdService;
 
-/** Jobs 5 to 8: a card's members, opening seeding, seeding an Aadhaar number, the success screen. */
+/** A card's members, opening seeding, seeding an Aadhaar number, the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersSeedingTest extends AppTestBase {
 

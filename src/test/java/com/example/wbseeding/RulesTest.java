@@ -29,7 +29,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The rules the jobs rest on: Verhoeff, version comparison, zip, and HybridEncryption (job 16). */
+/** The rules the app rests on: Verhoeff, version comparison, zip, and HybridEncryption. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -41,7 +41,7 @@ import java.util.zip.ZipInputStream;
 
 import stubs.StubServer;
 
-/** Jobs 9 to 15 and 17: the settings screen and what it opens, and the expired token. */
+/** The settings screen and what it opens, and the expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
 
